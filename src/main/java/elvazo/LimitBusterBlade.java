@@ -42,7 +42,7 @@ public class LimitBusterBlade implements ModInitializer {
             class_2378.method_39197(
                     class_7923.field_41177,
                     BLADE_BEAM_ENTITY_TYPE_KEY,
-                    FabricEntityTypeBuilder.create(class_1311.field_17715, BladeBeamEntity::new)
+                    FabricEntityTypeBuilder.<BladeBeamEntity>create(class_1311.field_17715, BladeBeamEntity::new)
                             .dimensions(class_4048.method_18385(0.5f, 0.5f))
                             .trackRangeBlocks(4)
                             .trackedUpdateRate(10)
