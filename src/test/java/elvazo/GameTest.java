@@ -7,12 +7,14 @@ import java.util.function.Consumer;
 
 import net.fabricmc.loader.standin.Game;
 import net.minecraft.class_1268;
+import net.minecraft.class_1269;
 import net.minecraft.class_1297;
 import net.minecraft.class_1799;
 import net.minecraft.class_2487;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_5134;
 import net.minecraft.class_9279;
 import net.minecraft.class_9334;
 import net.minecraft.server.MinecraftServer;
@@ -51,6 +53,22 @@ abstract class GameTest {
         class_2487 nbt = nbt(stack);
         change.accept(nbt);
         stack.method_57379(class_9334.field_49628, class_9279.method_57456(nbt));
+    }
+
+    float attackDamage() {
+        return (float) player.method_45325(class_5134.field_23721);
+    }
+
+    void readyToUnleash(int limitBreak, String unlock) {
+        edit(blade, nbt -> {
+            nbt.method_10569("CurrentLimitBreak", limitBreak);
+            nbt.method_10569("KillCounter", 30);
+            nbt.method_10556(unlock, true);
+        });
+    }
+
+    class_1269 use() {
+        return player.interactItem(class_1268.MAIN_HAND);
     }
 
     void runUntil(BooleanSupplier done) {
