@@ -64,6 +64,12 @@ class UnleashTest extends GameTest {
                 .stream().allMatch(key -> flag(blade, key)));
         runUntil(() -> !flag(blade, "LB_Activating"));
         assertEquals(3, intOf(blade, "KillCounter"));
+
+        assertEquals(class_1269.field_5812, use());
+        player.setStackInHand(class_1268.MAIN_HAND, new class_1799(class_1802.field_8371));
+        server.runUntil(() -> false, 25);
+        player.setStackInHand(class_1268.MAIN_HAND, blade);
+        assertEquals(class_1269.field_5812, use(), "a cast dropped by a change of hands still blocks the blade");
     }
 
     @Test
@@ -73,7 +79,11 @@ class UnleashTest extends GameTest {
         class_7260 near = spawn(new class_7260(world), 3, 0), far = spawn(new class_7260(world), 6, 0);
         use();
         double[] peak = {0};
-        runUntil(() -> (peak[0] = Math.max(peak[0], player.method_23318())) > 2 && near.method_6032() < 500);
+        runUntil(() -> {
+            peak[0] = Math.max(peak[0], player.method_23318());
+            return near.method_6032() < 500;
+        });
+        assertTrue(peak[0] > 2 && player.method_24828(), "struck before landing");
         assertEquals(500 - 3 * attackDamage(), near.method_6032(), 1e-3);
         assertEquals(500, far.method_6032());
         assertTrue(flag(blade, "LB_CrossSlash"));

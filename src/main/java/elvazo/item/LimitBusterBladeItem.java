@@ -155,7 +155,7 @@ public class LimitBusterBladeItem extends class_1792 {
         // Prevent spamming while an activation/cast is in progress
         boolean activating = nbt.method_10577("LB_Activating").orElse(false);
         long activationUntil = nbt.method_10537("LB_ActivationUntil").orElse(0L);
-        if (activating) {
+        if (activating && world.method_8510() <= activationUntil) {
             // Silent check, don't spam chat
             return class_1269.field_5814;
         }
@@ -262,19 +262,21 @@ public class LimitBusterBladeItem extends class_1792 {
         // Delay launch by 0.2s to mimic a wind-up
         new Thread(() -> {
             try { Thread.sleep(200L); } catch (InterruptedException ignored) { Thread.currentThread().interrupt(); }
-            if (!player.method_5805()) return;
+            ((class_3218) world).method_8503().execute(() -> {
+                if (!player.method_5805()) return;
 
-            // Leap into the air
-            player.method_5762(0, 2.5, 0);
-            player.field_6037 = true;
-            player.field_6017 = 0; // 重置总下落距离
+                // Leap into the air
+                player.method_5762(0, 2.5, 0);
+                player.field_6037 = true;
+                player.field_6017 = 0; // 重置总下落距离
 
-            // Play launch sound
-            world.method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(),
-                class_3417.field_14550, class_3419.field_15248, 1.0F, 1.2F);
+                // Play launch sound
+                world.method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(),
+                    class_3417.field_14550, class_3419.field_15248, 1.0F, 1.2F);
 
-            // Schedule landing attack detection
-            scheduleLandingAttack(world, player, stack, 3.0F);
+                // Schedule landing attack detection
+                scheduleLandingAttack(world, player, stack, 3.0F);
+            });
         }, "braver-windup").start();
 
         // Track uses toward unlocking Cross-Slash
@@ -292,8 +294,10 @@ public class LimitBusterBladeItem extends class_1792 {
     private void scheduleLandingAttack(class_1937 world, class_1657 player, class_1799 stack, float damageMultiplier) {
         if (world instanceof class_3218) {
             new Thread(() -> {
-                // Wait until landed, dead or timeout
-                for (int ticks = 0; ticks <= 100 && player.method_5805() && !player.method_24828(); ticks++) { // up to 5s
+                // Wait until airborne and landed again, dead or timeout
+                boolean airborne = false;
+                for (int ticks = 0; ticks <= 100 && player.method_5805() && !(airborne && player.method_24828()); ticks++) { // up to 5s
+                    airborne |= !player.method_24828();
                     try { Thread.sleep(50); } catch (InterruptedException ignored) { Thread.currentThread().interrupt(); }
                 }
 
