@@ -21,7 +21,7 @@ public class KnockbackMixin {
         class_1309 self = (class_1309) (Object) this;
 
         // only server-side player attackers
-        if (!((Object) self.method_6065() instanceof class_3222 player)) return;
+        if (!(self.method_6065() instanceof class_3222 player)) return;
 
         class_1799 held = player.method_6047();
         if (!held.method_31574(LimitBusterBlade.LIMIT_BUSTER_BLADE_ITEM)) return;

@@ -37,7 +37,7 @@ public class LivingEntityMixin {
     private void limitbuster$onEntityDeath(class_1282 damageSource, CallbackInfo ci) {
         class_1309 self = (class_1309)(Object)this;
 
-        if (!((Object) self instanceof class_1308) || (Object) self instanceof class_1296) return;
+        if (!(self instanceof class_1308) || self instanceof class_1296) return;
 
         if (!(damageSource.method_5529() instanceof class_1657 player)) return;
 
@@ -64,14 +64,13 @@ public class LivingEntityMixin {
                     .method_27692(class_124.field_1065), true);
 
             // update NBT markers so we don't re-notify for same progression
-            var custom = nbt;
-            custom.method_10556("LBReadyNotified", true);
-            custom.method_10569("LBReadyFor", currentLB);
-            mainHand.method_57379(class_9334.field_49628, class_9279.method_57456(custom));
+            nbt.method_10556("LBReadyNotified", true);
+            nbt.method_10569("LBReadyFor", currentLB);
+            mainHand.method_57379(class_9334.field_49628, class_9279.method_57456(nbt));
         }
 
         // Omnislash unlock
-        if ((Object) self instanceof class_7260) {
+        if (self instanceof class_7260) {
             var compNo = mainHand.method_58695(class_9334.field_49628, class_9279.field_49302);
             var nbtNo = compNo.method_57461();
             boolean wasUnlocked = nbtNo.method_10577("LB_Omnislash").orElse(false);
