@@ -194,14 +194,14 @@ public class LimitBusterBladeItem extends class_1792 {
         if (!world.field_9236) {
             // Grant a brief no-fall window (10s) when a spell is successfully cast
             if (world instanceof class_3218) {
-                long until = ((class_3218) world).method_8510() + 200; // 10 seconds (20 ticks per second)
+                long until = world.method_8510() + 200; // 10 seconds (20 ticks per second)
                 nbt.method_10544("NoFallUntil", until);
             }
 
             // Mark as activating to block other casts while delaying
             nbt.method_10556("LB_Activating", true);
             nbt.method_10569("LB_ActivatingId", currentLB);
-            nbt.method_10544("LB_ActivationUntil", (world instanceof class_3218 ? ((class_3218) world).method_8510() : 0L) + 20L);
+            nbt.method_10544("LB_ActivationUntil", (world instanceof class_3218 ? world.method_8510() : 0L) + 20L);
             setNbt(stack, nbt);
 
             // Play casting sound and start 1-second delayed cast
@@ -210,8 +210,8 @@ public class LimitBusterBladeItem extends class_1792 {
 
             new Thread(() -> {
                 try { Thread.sleep(1000); } catch (InterruptedException ignored) { Thread.currentThread().interrupt(); }
-                if (world instanceof class_3218) {
-                    ((class_3218) world).method_8503().execute(() -> {
+                if (world instanceof class_3218 serverWorld) {
+                    serverWorld.method_8503().execute(() -> {
                         // Re-validate player and stack in case something changed during the delay
                         if (!player.method_5805()) return;
                         class_1799 held = player.method_5998(hand);
@@ -292,7 +292,7 @@ public class LimitBusterBladeItem extends class_1792 {
     }
 
     private void scheduleLandingAttack(class_1937 world, class_1657 player, class_1799 stack, float damageMultiplier) {
-        if (world instanceof class_3218) {
+        if (world instanceof class_3218 serverWorld) {
             new Thread(() -> {
                 // Wait until airborne and landed again, dead or timeout
                 boolean airborne = false;
@@ -301,25 +301,25 @@ public class LimitBusterBladeItem extends class_1792 {
                     try { Thread.sleep(50); } catch (InterruptedException ignored) { Thread.currentThread().interrupt(); }
                 }
 
-                ((class_3218) world).method_8503().execute(() -> {
+                serverWorld.method_8503().execute(() -> {
                     if (!player.method_5805()) return;
 
                     // 创建落地效果
-                    ((class_3218) world).method_65096(class_2398.field_11236, player.method_23317(), player.method_23318(), player.method_23321(),
+                    serverWorld.method_65096(class_2398.field_11236, player.method_23317(), player.method_23318(), player.method_23321(),
                         5, 1.0, 0.5, 1.0, 0.0);
 
                     // 播放落地音效
-                    ((class_3218) world).method_60511(null, player.method_23317(), player.method_23318(), player.method_23321(),
+                    serverWorld.method_60511(null, player.method_23317(), player.method_23318(), player.method_23321(),
                         class_3417.field_15152, class_3419.field_15248, 1.0F, 1.0F);
 
                     // 找到最近的敌对生物并造成伤害
-                    class_1309 target = findClosestEnemy((class_3218) world, player, 10.0);
+                    class_1309 target = findClosestEnemy(serverWorld, player, 10.0);
                     if (target != null) {
                         float baseDamage = (float) player.method_45325(class_5134.field_23721);
-                        target.method_64397((class_3218) world, ((class_3218) world).method_48963().method_48802(player), baseDamage * damageMultiplier);
+                        target.method_64397(serverWorld, serverWorld.method_48963().method_48802(player), baseDamage * damageMultiplier);
 
                         // 效果
-                        ((class_3218) world).method_65096(class_2398.field_11227, target.method_23317(), target.method_23318() + 1, target.method_23321(),
+                        serverWorld.method_65096(class_2398.field_11227, target.method_23317(), target.method_23318() + 1, target.method_23321(),
                             3, 0.5, 0.5, 0.5, 0.0);
                     }
 
@@ -408,16 +408,16 @@ public class LimitBusterBladeItem extends class_1792 {
             class_3417.field_14550, class_3419.field_15248, 1.0F, 1.5F);
 
         // Schedule upward strike after leap
-        if (world instanceof class_3218) {
+        if (world instanceof class_3218 serverWorld) {
             new Thread(() -> {
                 try { Thread.sleep(500); } catch (InterruptedException ignored) { Thread.currentThread().interrupt(); }
-                ((class_3218) world).method_8503().execute(() -> {
+                serverWorld.method_8503().execute(() -> {
                     if (target.method_5805() && player.method_5805()) {
                         float baseDamage = (float) player.method_45325(class_5134.field_23721);
-                        target.method_64397((class_3218) world, ((class_3218) world).method_48963().method_48802(player), baseDamage * 4.5F);
+                        target.method_64397(serverWorld, serverWorld.method_48963().method_48802(player), baseDamage * 4.5F);
 
                         // 上挑效果
-                        ((class_3218) world).method_65096(class_2398.field_11236, target.method_23317(), target.method_23318() + 1, target.method_23321(),
+                        serverWorld.method_65096(class_2398.field_11236, target.method_23317(), target.method_23318() + 1, target.method_23321(),
                             5, 0.5, 0.5, 0.5, 0.0);
 
                         // 推开玩家
@@ -511,7 +511,7 @@ public class LimitBusterBladeItem extends class_1792 {
 
     // Level 3-2: Finishing Touch (使用一个粒子束模拟激光效果)，直接杀死血量不超过 25 的非 Boss 目标
     private void executeFinishingTouch(class_1937 world, class_1657 player, class_1799 stack) {
-        if (world instanceof class_3218) {
+        if (world instanceof class_3218 serverWorld) {
             class_243 look = player.method_5828(1.0F);
             class_243 start = player.method_33571();
 
@@ -521,7 +521,7 @@ public class LimitBusterBladeItem extends class_1792 {
             // Beam effect
             for (int i = 0; i < 20; i++) {
                 class_243 pos = start.method_1019(look.method_1021(i * 0.5));
-                ((class_3218) world).method_65096(class_2398.field_11204, pos.field_1352, pos.field_1351, pos.field_1350,
+                serverWorld.method_65096(class_2398.field_11204, pos.field_1352, pos.field_1351, pos.field_1350,
                     5, 0.5, 0.5, 0.5, 0.1);
             }
 
@@ -536,15 +536,15 @@ public class LimitBusterBladeItem extends class_1792 {
                 boolean isBoss = target instanceof class_1510 || target instanceof class_1528 || target instanceof class_7260;
                 if (!isBoss && target.method_6032() <= 25.0F) {
                     // Instant kill for non-boss targets with health ≤ 25
-                    target.method_64397((class_3218) world, ((class_3218) world).method_48963().method_48802(player), 1000.0F);
+                    target.method_64397(serverWorld, serverWorld.method_48963().method_48802(player), 1000.0F);
                 } else {
                     // Launch the target upward and deal damage
                     target.method_5762(0, 12, 0);
                     target.field_6037 = true;
-                    target.method_64397((class_3218) world, ((class_3218) world).method_48963().method_48802(player), baseDamage * 3.5F);
+                    target.method_64397(serverWorld, serverWorld.method_48963().method_48802(player), baseDamage * 3.5F);
                 }
 
-                ((class_3218) world).method_65096(class_2398.field_11204, target.method_23317(), target.method_23318() + 1, target.method_23321(),
+                serverWorld.method_65096(class_2398.field_11204, target.method_23317(), target.method_23318() + 1, target.method_23321(),
                     10, 0.5, 0.5, 0.5, 0.2);
             }
         }
@@ -562,15 +562,15 @@ public class LimitBusterBladeItem extends class_1792 {
             class_3417.field_14717, class_3419.field_15248, 2.0F, 0.8F);
 
         // 开场效果
-        if (world instanceof class_3218) {
+        if (world instanceof class_3218 serverWorld) {
             float baseDamage = (float) player.method_45325(class_5134.field_23721);
 
             // 在玩家周围创建裂缝效果
-            ((class_3218) world).method_65096(class_2398.field_11207, player.method_23317(),
+            serverWorld.method_65096(class_2398.field_11207, player.method_23317(),
                 player.method_23318() + 1, player.method_23321(), 60, 1.0, 0.5, 1.0, 0.05);
 
             // 播放开场音效
-            ((class_3218) world).method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(),
+            serverWorld.method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(),
                 class_3417.field_14931, class_3419.field_15248, 1.2F, 1.0F);
 
             // 给玩家施加短暂的状态效果
@@ -579,8 +579,8 @@ public class LimitBusterBladeItem extends class_1792 {
             // 开始 Omnislash
             new Thread(() -> {
                 try { Thread.sleep(500); } catch (InterruptedException ignored) { Thread.currentThread().interrupt(); }
-                ((class_3218) world).method_8503().execute(() -> {
-                    performOmnislashSequence((class_3218) world, player, target, baseDamage, 0);
+                serverWorld.method_8503().execute(() -> {
+                    performOmnislashSequence(serverWorld, player, target, baseDamage, 0);
                 });
             }, "omni-startup").start();
         }
